@@ -1,0 +1,12 @@
+/* Stand-in for the Facebook Audience Network SDK, which is an ad service not had here. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class NativeAdView {
+    /* No native ad ever loads here, so there is nothing to draw: an empty view. */
+    public static View render(Context context, NativeAd nativeAd) {
+        return new View(context);
+    }
+}
