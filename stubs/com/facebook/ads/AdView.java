@@ -2,10 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.LinearLayout;
 
-/* A banner that never fills: an empty view. */
-public class AdView extends View implements Ad {
+/* A banner that never fills: an empty layout, which takes no room. */
+public class AdView extends LinearLayout implements Ad {
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {

@@ -4,10 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.LinearLayout;
 
-/* A banner that never fills: an empty view. */
-public class AdView extends View {
+/* A banner that never fills: an empty layout, which takes no room. */
+public class AdView extends LinearLayout {
     private String adUnitId;
     private AdListener adListener;
 
