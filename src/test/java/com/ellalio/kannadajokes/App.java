@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +54,12 @@ public class App {
             Thread.sleep(10);
         }
         throw new AssertionError("nothing started from " + activity);
+    }
+
+    /** Taps row position of the screen's list and returns the intent that the tap started. */
+    public static Intent tap(Activity activity, int position) {
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(position).findViewById(R.id.linearLayout).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static void idle() {

@@ -2,7 +2,6 @@ package com.ellalio.kannadajokes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,9 +23,7 @@ public class CategoryTest {
 
     /** The second category, opened from the home list. */
     static MenuDetailActivity school() throws Exception {
-        MainActivity home = App.home();
-        ((RecyclerView) home.findViewById(R.id.recycler_view)).getChildAt(2).findViewById(R.id.linearLayout).performClick();
-        return App.start(shadowOf(home).getNextStartedActivity());
+        return App.start(App.tap(App.home(), 2));
     }
 
     @Test
@@ -38,9 +35,7 @@ public class CategoryTest {
         assertEquals(SCHOOL.length + 1, list.getAdapter().getItemCount());
         assertEquals(SCHOOL[0] + "\n" + SCHOOL[1] + "\n", App.texts(list, new StringBuilder()).toString());
 
-        list.getChildAt(2).findViewById(R.id.linearLayout).performClick();
-
-        Intent intent = shadowOf(category).getNextStartedActivity();
+        Intent intent = App.tap(category, 2);
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("currentIndex", -1));
         assertEquals("ಶಾಲೆ", intent.getStringExtra("name"));

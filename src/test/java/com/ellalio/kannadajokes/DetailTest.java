@@ -9,12 +9,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ellalio.kannadajokes.menu.DetailActivity;
-import com.ellalio.kannadajokes.menu.MenuDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +25,7 @@ public class DetailTest {
 
     @Test
     public void pagerShowsTheJokeCopiesSwipesAndShares() throws Exception {
-        MenuDetailActivity category = CategoryTest.school();
-        ((RecyclerView) category.findViewById(R.id.recycler_view)).getChildAt(2)
-                .findViewById(R.id.linearLayout).performClick();
-        DetailActivity detail = App.start(shadowOf(category).getNextStartedActivity());
+        DetailActivity detail = App.start(App.tap(CategoryTest.school(), 2));
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ((LinearLayout) detail.findViewById(R.id.adViewLayout)).getChildCount());

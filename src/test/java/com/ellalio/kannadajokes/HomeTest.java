@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -35,11 +33,8 @@ public class HomeTest {
     @Test
     public void tappingTheSecondCategoryOpensItWithIdAndName() throws Exception {
         MainActivity home = App.home();
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view);
 
-        list.getChildAt(2).findViewById(R.id.linearLayout).performClick();
-
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = App.tap(home, 2);
         assertEquals(MenuDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("menuId", 0));
         assertEquals(home.getResources().getStringArray(R.array.menu)[1], intent.getStringExtra("name"));
