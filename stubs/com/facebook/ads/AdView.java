@@ -19,4 +19,8 @@ public class AdView extends LinearLayout implements Ad {
     public void loadAd() {
         AdError.noFill(this, listener);
     }
+
+    public void destroy() {
+        AdError.destroy(this);
+    }
 }

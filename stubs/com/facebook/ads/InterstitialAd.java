@@ -17,6 +17,10 @@ public class InterstitialAd implements Ad {
         AdError.noFill(this, listener);
     }
 
+    public void destroy() {
+        AdError.destroy(this);
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -135,6 +136,21 @@ public class SplashScreen extends Activity {
                 Map<String, String> params = new HashMap<>();
                 params.put("package_name", getPackageName());
                 return params;
+            }
+
+            // JsonRequest sends only its JSON body, so the parameters above go as a form body.
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
+            }
+
+            @Override
+            public byte[] getBody() {
+                Uri.Builder body = new Uri.Builder();
+                for (Map.Entry<String, String> param : getParams().entrySet()) {
+                    body.appendQueryParameter(param.getKey(), param.getValue());
+                }
+                return body.build().getEncodedQuery().getBytes();
             }
         };
         getRequestQueue().add(jsObjRequest);

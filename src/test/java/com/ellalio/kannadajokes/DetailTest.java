@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,9 @@ import com.ellalio.kannadajokes.menu.DetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,5 +50,17 @@ public class DetailTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals(CategoryTest.SCHOOL[0], send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void leavingWhileTheInterstitialLoadsDismissesItsDialog() throws Exception {
+        Intent intent = App.tap(CategoryTest.school(), 2);
+        ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, intent).create().start().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        detail.pause().stop().destroy();
+
+        assertFalse(dialog.isShowing());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 
@@ -28,6 +30,19 @@ public class HomeTest {
         for (String title : menu) {
             assertTrue(title, texts.contains(title + "\n"));
         }
+    }
+
+    @Test
+    public void listIsBuiltOnceWhenItsViewIsMadeAgain() throws Exception {
+        MainActivity home = App.home();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment menu = fragments.findFragmentById(R.id.container_body);
+
+        fragments.beginTransaction().detach(menu).commitNow();
+        fragments.beginTransaction().attach(menu).commitNow();
+
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view);
+        assertEquals(home.getResources().getStringArray(R.array.menu).length + 1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -24,12 +24,15 @@ public class SplashScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private HttpServer server;
     private String method;
+    private String request;
 
     /** The ad-config server, on this machine (src/test/resources/hosts points its host here). */
     private void serve(final String answer) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/api/getAdmobIds", exchange -> {
             method = exchange.getRequestMethod();
+            request = exchange.getRequestHeaders().getFirst("Content-Type") + "\n"
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -70,6 +73,7 @@ public class SplashScreenTest {
         Intent next = App.launch();
 
         assertEquals("POST", method);
+        assertEquals("application/x-www-form-urlencoded; charset=UTF-8\npackage_name=com.ellalio.kannadajokes", request);
         assertEquals("ab", Utils.bannerIds1);
         assertEquals("i1", Utils.fullScreenIds1);
         assertEquals("", Utils.nativeIds1);

@@ -37,6 +37,10 @@ public class AboutActivity extends AppCompatActivity {
      */
     private boolean canLoadAds = true;
 
+    // The progress dialog and the interstitial that are loading; both go with this activity.
+    private Dialog progressDialog;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,6 +107,17 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         canLoadAds = false;
         super.onStop();
@@ -134,10 +149,10 @@ public class AboutActivity extends AppCompatActivity {
     */
 
     private void showInterstitialAds() {
-        final Dialog progressDialog = new Dialog(AboutActivity.this, android.R.style.Theme_Translucent);
+        progressDialog = new Dialog(AboutActivity.this, android.R.style.Theme_Translucent);
         progressDialog.requestWindowFeature(1);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
-        // Not cancelable, so only an ad callback or the catch below can dismiss it.
+        // Not cancelable, so only an ad callback, the catch below or onDestroy can dismiss it.
         progressDialog.setCancelable(false);
 
         if (progressDialog.getWindow() != null) {
@@ -233,10 +248,10 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void showFacebookInterstitial() {
-        final Dialog progressDialog = new Dialog(AboutActivity.this, android.R.style.Theme_Translucent);
+        progressDialog = new Dialog(AboutActivity.this, android.R.style.Theme_Translucent);
         progressDialog.requestWindowFeature(1);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
-        // Not cancelable, so only the listener callbacks below can close it.
+        // Not cancelable, so only the listener callbacks below or onDestroy can close it.
         progressDialog.setCancelable(false);
 
         if (progressDialog.getWindow() != null) {
@@ -252,7 +267,7 @@ public class AboutActivity extends AppCompatActivity {
         progressDialog.show();
 
         // Uses the fixed placement id from Utils, not the ids loaded from the server.
-        final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(AboutActivity.this, Utils.facebookInterstitialId);
+        interstitialAd = new com.facebook.ads.InterstitialAd(AboutActivity.this, Utils.facebookInterstitialId);
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

@@ -48,6 +48,10 @@ public class DetailActivity extends AppCompatActivity {
      */
     private boolean canLoadAds = true;
 
+    // The progress dialog and the interstitial that are loading; both go with this activity.
+    private Dialog progressDialog;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -243,6 +247,17 @@ public class DetailActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         canLoadAds = false;
         super.onStop();
@@ -268,11 +283,11 @@ public class DetailActivity extends AppCompatActivity {
 
     private void showInterstitialAds() {
 
-        final Dialog progressDialog = new Dialog(DetailActivity.this, android.R.style.Theme_Translucent);
+        progressDialog = new Dialog(DetailActivity.this, android.R.style.Theme_Translucent);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
-        // The dialog cannot be cancelled by the user. Only the ad callbacks or the catch block
-        // dismiss it.
+        // The dialog cannot be cancelled by the user. Only the ad callbacks, the catch block or
+        // onDestroy dismiss it.
         progressDialog.setCancelable(false);
         if (progressDialog.getWindow() != null) {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -364,7 +379,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void showFacebookInterstitial() {
-       final Dialog progressDialog = new Dialog(DetailActivity.this, android.R.style.Theme_Translucent);
+       progressDialog = new Dialog(DetailActivity.this, android.R.style.Theme_Translucent);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
         progressDialog.setCancelable(false);
@@ -378,11 +393,11 @@ public class DetailActivity extends AppCompatActivity {
         DilatingDotsProgressBar dilatingDotsProgressBar = (DilatingDotsProgressBar) progressDialog.findViewById(R.id.progressBar);
         dilatingDotsProgressBar.showNow();
 
-        // The dialog is shown before loadAd, so it covers the screen until a listener callback
-        // dismisses it.
+        // The dialog is shown before loadAd, so it covers the screen until a listener callback or
+        // onDestroy dismisses it.
         progressDialog.show();
 
-        final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(DetailActivity.this, Utils.facebookInterstitialId);
+        interstitialAd = new com.facebook.ads.InterstitialAd(DetailActivity.this, Utils.facebookInterstitialId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

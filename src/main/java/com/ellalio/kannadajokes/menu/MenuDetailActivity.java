@@ -52,6 +52,9 @@ public class MenuDetailActivity extends AppCompatActivity {
     // Menu items with banner ad placeholders interleaved.
     private List<Object> recyclerViewItems = new ArrayList<>();
 
+    // Every banner made by showFacebookAds, destroyed with this activity so that none calls back later.
+    private List<com.facebook.ads.AdView> adViews = new ArrayList<>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -111,6 +114,14 @@ public class MenuDetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (com.facebook.ads.AdView adView : adViews) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -194,6 +205,7 @@ public class MenuDetailActivity extends AppCompatActivity {
         com.facebook.ads.AdView bannerAdView = new com.facebook.ads.AdView(this, Utils.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         adLayout.addView(bannerAdView);
+        adViews.add(bannerAdView);
 
         bannerAdView.setAdListener(new AbstractAdListener() {
 

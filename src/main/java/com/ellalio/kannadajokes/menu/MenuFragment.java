@@ -53,6 +53,9 @@ public class MenuFragment extends Fragment{
     // Menu titles with banner ad placeholders interleaved.
     private List<Object> recyclerViewItems = new ArrayList<>();
 
+    // Every banner made by showFacebookAds, destroyed with the view so that none calls back later.
+    private List<AdView> adViews = new ArrayList<>();
+
     public MenuFragment() {
     }
 
@@ -79,6 +82,8 @@ public class MenuFragment extends Fragment{
         // removed from it.
         menuItems = Arrays.asList(getResources().getStringArray(R.array.menu));
 
+        // The view is made again when the fragment comes back, so the list starts empty each time.
+        recyclerViewItems.clear();
         recyclerViewItems.addAll(menuItems);
 
         // Loop through the items array and place a new banner ad in every ith position in
@@ -110,6 +115,15 @@ public class MenuFragment extends Fragment{
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (AdView adView : adViews) {
+            adView.destroy();
+        }
+        adViews.clear();
+        super.onDestroyView();
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -151,6 +165,7 @@ public class MenuFragment extends Fragment{
         AdView bannerAdView = new AdView(getActivity(), Utils.facebookBannerId, AdSize.BANNER_HEIGHT_50);
 
         adLayout.addView(bannerAdView);
+        adViews.add(bannerAdView);
 
         bannerAdView.setAdListener(new AbstractAdListener() {
 
