@@ -6,21 +6,21 @@ import android.widget.LinearLayout;
 
 /* A banner that never fills: an empty layout, which takes no room. */
 public class AdView extends LinearLayout implements Ad {
-    private AdListener listener;
+    private final AdLoader loader = new AdLoader(this);
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
 
     public void setAdListener(AdListener adListener) {
-        listener = adListener;
+        loader.setAdListener(adListener);
     }
 
     public void loadAd() {
-        AdError.noFill(this, listener);
+        loader.loadAd();
     }
 
     public void destroy() {
-        AdError.destroy(this);
+        loader.destroy();
     }
 }

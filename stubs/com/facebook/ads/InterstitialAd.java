@@ -4,21 +4,21 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
-    private AdListener listener;
+    private final AdLoader loader = new AdLoader(this);
 
     public InterstitialAd(Context context, String placementId) {
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
-        listener = adListener;
+        loader.setAdListener(adListener);
     }
 
     public void loadAd() {
-        AdError.noFill(this, listener);
+        loader.loadAd();
     }
 
     public void destroy() {
-        AdError.destroy(this);
+        loader.destroy();
     }
 
     public boolean isAdLoaded() {

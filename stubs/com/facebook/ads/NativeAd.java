@@ -4,16 +4,16 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd implements Ad {
-    private AdListener listener;
+    private final AdLoader loader = new AdLoader(this);
 
     public NativeAd(Context context, String placementId) {
     }
 
     public void setAdListener(AdListener adListener) {
-        listener = adListener;
+        loader.setAdListener(adListener);
     }
 
     public void loadAd() {
-        AdError.noFill(this, listener);
+        loader.loadAd();
     }
 }
