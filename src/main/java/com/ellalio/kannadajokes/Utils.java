@@ -66,7 +66,7 @@ public class Utils {
     public static void saveData(Context mainActivity, String response) {
         // A null response leaves the previously saved copy in place.
         if (response != null) {
-            SharedPreferences settings = mainActivity.getSharedPreferences(AUTHENTICATION_PREF, 0); // 0 - for private mode
+            SharedPreferences settings = mainActivity.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             // apply() writes to disk asynchronously; the new value is readable at once in memory.
             editor.putString("responseObj", response).apply();
@@ -78,7 +78,7 @@ public class Utils {
      */
     public static void getData(Context mainActivity) {
         try {
-            SharedPreferences settings = mainActivity.getSharedPreferences(AUTHENTICATION_PREF, 0);
+            SharedPreferences settings = mainActivity.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             // With nothing saved this is null, parsing throws, and the catch leaves all ids
             // unchanged.
             String responseObj = settings.getString("responseObj", null);

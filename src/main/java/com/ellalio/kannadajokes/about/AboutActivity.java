@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -150,7 +151,7 @@ public class AboutActivity extends AppCompatActivity {
 
     private void showInterstitialAds() {
         progressDialog = new Dialog(AboutActivity.this, android.R.style.Theme_Translucent);
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
         // Not cancelable, so only an ad callback, the catch below or onDestroy can dismiss it.
         progressDialog.setCancelable(false);
@@ -249,7 +250,7 @@ public class AboutActivity extends AppCompatActivity {
 
     private void showFacebookInterstitial() {
         progressDialog = new Dialog(AboutActivity.this, android.R.style.Theme_Translucent);
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.custom_progress_dialog);
         // Not cancelable, so only the listener callbacks below or onDestroy can close it.
         progressDialog.setCancelable(false);

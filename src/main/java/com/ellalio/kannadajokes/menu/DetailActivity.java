@@ -141,7 +141,7 @@ public class DetailActivity extends AppCompatActivity {
                 try {
                     // Below API 11 only the older text clipboard exists. ClipData and the content
                     // ClipboardManager need API 11 or later.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         android.text.ClipboardManager clipboard = (android.text.ClipboardManager) DetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setText(text);
                     } else {

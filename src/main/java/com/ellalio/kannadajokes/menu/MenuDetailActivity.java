@@ -2,6 +2,7 @@ package com.ellalio.kannadajokes.menu;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -72,7 +73,7 @@ public class MenuDetailActivity extends AppCompatActivity {
             }
 
         TextView txtHeader = findViewById(R.id.txtHeader);
-        txtHeader.setTypeface(Utils.font, 0);
+        txtHeader.setTypeface(Utils.font, Typeface.NORMAL);
         txtHeader.setText(name);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -345,7 +346,7 @@ public class MenuDetailActivity extends AppCompatActivity {
                 linearLayout = view.findViewById(R.id.linearLayout);
                 txtTitle = view.findViewById(R.id.txtTitle);
                 // Rows here use the secondary font.
-                txtTitle.setTypeface(Utils.fontSub, 0);
+                txtTitle.setTypeface(Utils.fontSub, Typeface.NORMAL);
                 txtTitle.setSingleLine(true);
                 txtTitle.setSelected(true);
                 txtTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -389,7 +390,7 @@ public class MenuDetailActivity extends AppCompatActivity {
                 viewHolder = new ViewHolder();
                 viewHolder.linearLayout = convertView.findViewById(R.id.linearLayout);
                 viewHolder.txtTitle = convertView.findViewById(R.id.txtTitle);
-                viewHolder.txtTitle.setTypeface(Utils.font, 0);
+                viewHolder.txtTitle.setTypeface(Utils.font, Typeface.NORMAL);
                 viewHolder.txtTitle.setSingleLine(true);
                 viewHolder.txtTitle.setSelected(true);
                 viewHolder.txtTitle.setEllipsize(TextUtils.TruncateAt.END);

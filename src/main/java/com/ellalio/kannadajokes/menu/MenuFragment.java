@@ -2,6 +2,7 @@ package com.ellalio.kannadajokes.menu;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -314,7 +315,7 @@ public class MenuFragment extends Fragment{
                 super(view);
                 linearLayout = view.findViewById(R.id.linearLayout);
                 txtTitle = view.findViewById(R.id.txtTitle);
-                txtTitle.setTypeface(Utils.fontSub, 0);
+                txtTitle.setTypeface(Utils.fontSub, Typeface.NORMAL);
                 txtTitle.setSingleLine(true);
                 txtTitle.setSelected(true);
                 txtTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -368,7 +369,7 @@ public class MenuFragment extends Fragment{
                 viewHolder.imageView.getLayoutParams().width = Utils.screenWidth / 6;
                 viewHolder.imageView.getLayoutParams().height = Utils.screenWidth / 6;
                 viewHolder.txtTitle = convertView.findViewById(R.id.txtTitle);
-                viewHolder.txtTitle.setTypeface(Utils.font, 0);
+                viewHolder.txtTitle.setTypeface(Utils.font, Typeface.NORMAL);
                 viewHolder.txtTitle.setSingleLine(true);
                 viewHolder.txtTitle.setSelected(true);
                 // setSelected(true) above lets the MARQUEE scroll run on a long single-line title.
