@@ -75,16 +75,16 @@ public class SplashScreen extends Activity {
             e.printStackTrace();
         }
 
-        DilatingDotsProgressBar progressBar = (DilatingDotsProgressBar) findViewById(R.id.progressBar);
+        DilatingDotsProgressBar progressBar = findViewById(R.id.progressBar);
         progressBar.showNow();
 
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         // Square logo half the screen width; a 1080 px wide screen gives 540 by 540.
         imageView.getLayoutParams().width = Utils.screenWidth / 2;
         imageView.getLayoutParams().height = Utils.screenWidth / 2;
 
-        TextView txtPleaseWait = (TextView) findViewById(R.id.txtPleaseWait);
+        TextView txtPleaseWait = findViewById(R.id.txtPleaseWait);
         txtPleaseWait.setTypeface(Utils.font, Typeface.BOLD);
 
         /*

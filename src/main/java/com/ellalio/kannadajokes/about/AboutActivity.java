@@ -13,7 +13,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.Ad;
@@ -48,11 +47,11 @@ public class AboutActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_about);
 
-        TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
+        TextView txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setTypeface(Utils.font, Typeface.NORMAL);
         txtHeader.setText("About");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // Tapping anywhere on the toolbar closes the screen, not only the up arrow.
@@ -71,19 +70,19 @@ public class AboutActivity extends AppCompatActivity {
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        FacebookAds.showNativeAds((LinearLayout) findViewById(R.id.adView), this);
+        FacebookAds.showNativeAds(findViewById(R.id.adView), this);
         // Starts loading on every onCreate, including when the activity is recreated.
         showFacebookInterstitial();
 
-        TextView txtTitle = (TextView) findViewById(R.id.textView);
+        TextView txtTitle = findViewById(R.id.textView);
         txtTitle.setTypeface(Utils.font, Typeface.BOLD);
         txtTitle.setText(getResources().getString(R.string.app_name));
 
-        TextView txtWebsite = (TextView) findViewById(R.id.txtWebsite);
+        TextView txtWebsite = findViewById(R.id.txtWebsite);
         txtWebsite.setTypeface(Utils.font, Typeface.NORMAL);
         txtWebsite.setVisibility(View.GONE);
 
-        TextView txtVersion = (TextView) findViewById(R.id.txtVersion);
+        TextView txtVersion = findViewById(R.id.txtVersion);
         txtVersion.setTypeface(Utils.font, Typeface.NORMAL);
         // Fills the version placeholder from the installed package. If the lookup fails, the fixed
         // version string resource is shown instead.
@@ -95,13 +94,13 @@ public class AboutActivity extends AppCompatActivity {
             txtVersion.setText(getResources().getString(R.string.version1_0));
         }
 
-        TextView txtCompanyName = (TextView) findViewById(R.id.txtCompanyName);
+        TextView txtCompanyName = findViewById(R.id.txtCompanyName);
         txtCompanyName.setTypeface(Utils.font, Typeface.NORMAL);
 
-        TextView txtRights = (TextView) findViewById(R.id.txtRights);
+        TextView txtRights = findViewById(R.id.txtRights);
         txtRights.setTypeface(Utils.font, Typeface.NORMAL);
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         // Square logo a quarter of the screen height; a 1920 px tall screen gives 480 by 480.
         imageView.getLayoutParams().height = Utils.screenHeight / 4;
         imageView.getLayoutParams().width = Utils.screenHeight / 4;
@@ -259,10 +258,10 @@ public class AboutActivity extends AppCompatActivity {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        TextView txtPleaseWait = (TextView) progressDialog.findViewById(R.id.txtPleaseWait);
+        TextView txtPleaseWait = progressDialog.findViewById(R.id.txtPleaseWait);
         txtPleaseWait.setTypeface(Utils.font, Typeface.BOLD);
 
-        DilatingDotsProgressBar progressBar = (DilatingDotsProgressBar) progressDialog.findViewById(R.id.progressBar);
+        DilatingDotsProgressBar progressBar = progressDialog.findViewById(R.id.progressBar);
         progressBar.showNow();
 
         progressDialog.show();

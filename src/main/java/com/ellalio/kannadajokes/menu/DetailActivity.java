@@ -66,11 +66,11 @@ public class DetailActivity extends AppCompatActivity {
         }
 
 
-        TextView txtHeader = (TextView) findViewById(R.id.txtHeader);
+        TextView txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setTypeface(Utils.font , Typeface.NORMAL);
         txtHeader.setText(name);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         // An empty title keeps the toolbar from showing the activity label, because txtHeader
         // carries the name instead.
         toolbar.setTitle("");
@@ -95,14 +95,14 @@ public class DetailActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        LinearLayout adViewLayout = (LinearLayout) findViewById(R.id.adViewLayout);
+        LinearLayout adViewLayout = findViewById(R.id.adViewLayout);
         FacebookAds.showBannerAds(adViewLayout, DetailActivity.this);
 
         // Called on every creation of this activity, so each visit starts an interstitial load
         // behind a progress dialog.
         showFacebookInterstitial();
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         PageViewAdapter pageViewAdapter = new PageViewAdapter(DetailActivity.this);
         mViewPager.setAdapter(pageViewAdapter);
         // Must follow setAdapter, because ViewPager ignores the index while it has no adapter or
@@ -127,7 +127,7 @@ public class DetailActivity extends AppCompatActivity {
         });
 
 
-        TextView btnCopy = (TextView) findViewById(R.id.btnCopy);
+        TextView btnCopy = findViewById(R.id.btnCopy);
         btnCopy.setTypeface(Utils.font);
         // The button height scales with the screen. A 1300 px tall screen gives 100 px.
         btnCopy.getLayoutParams().height = Utils.screenHeight / 13;
@@ -159,7 +159,7 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        TextView btnShare = (TextView) findViewById(R.id.btnShare);
+        TextView btnShare = findViewById(R.id.btnShare);
         btnShare.setTypeface(Utils.font);
         btnShare.getLayoutParams().height = Utils.screenHeight / 13;
         btnShare.setOnClickListener(new View.OnClickListener() {
@@ -211,19 +211,19 @@ public class DetailActivity extends AppCompatActivity {
             View itemView;
             itemView = inflater.inflate(R.layout.viewpager_item, container, false);
 
-            TextView txtMessage = (TextView) itemView.findViewById(R.id.txtMessage);
+            TextView txtMessage = itemView.findViewById(R.id.txtMessage);
             txtMessage.setText(MenuDetailActivity.menuItems.get(position).getTitle());
             txtMessage.setTypeface(Utils.fontSub, Typeface.NORMAL);
 
-            TextView txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
+            TextView txtTitle = itemView.findViewById(R.id.txtTitle);
             txtTitle.setText(name);
             txtTitle.setTypeface(Utils.fontSub, Typeface.BOLD);
 
-            TextView txtNote = (TextView) itemView.findViewById(R.id.txtNote);
+            TextView txtNote = itemView.findViewById(R.id.txtNote);
             txtNote.setText("<< Swipe Page for Next and Previous >>");
             txtNote.setTypeface(Utils.font, Typeface.BOLD);
 
-            TextView txtCount = (TextView) itemView.findViewById(R.id.txtCount);
+            TextView txtCount = itemView.findViewById(R.id.txtCount);
             // Position is zero-based, so the first of 20 pages reads "1 of 20".
             txtCount.setText((position + 1) + " of " + MenuDetailActivity.menuItems.size());
             txtCount.setTypeface(Utils.font, Typeface.BOLD);
@@ -234,13 +234,13 @@ public class DetailActivity extends AppCompatActivity {
                 adsIndex = 0;
             }
 
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
             return itemView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((RelativeLayout) object);
 
         }
     }
@@ -388,9 +388,9 @@ public class DetailActivity extends AppCompatActivity {
         }
 
         // These lookups must follow setContentView, since the views exist only in that layout.
-        TextView txtPleaseWait = (TextView) progressDialog.findViewById(R.id.txtPleaseWait);
+        TextView txtPleaseWait = progressDialog.findViewById(R.id.txtPleaseWait);
         txtPleaseWait.setTypeface(Utils.font, Typeface.BOLD);
-        DilatingDotsProgressBar dilatingDotsProgressBar = (DilatingDotsProgressBar) progressDialog.findViewById(R.id.progressBar);
+        DilatingDotsProgressBar dilatingDotsProgressBar = progressDialog.findViewById(R.id.progressBar);
         dilatingDotsProgressBar.showNow();
 
         // The dialog is shown before loadAd, so it covers the screen until a listener callback or
