@@ -63,10 +63,10 @@ public class Utils {
     /*
      * saving data to shared preferences
      */
-    public static void saveData(Context mainActivity, String response) {
+    public static void saveData(Context context, String response) {
         // A null response leaves the previously saved copy in place.
         if (response != null) {
-            SharedPreferences settings = mainActivity.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
+            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             // apply() writes to disk asynchronously; the new value is readable at once in memory.
             editor.putString("responseObj", response).apply();
@@ -76,9 +76,9 @@ public class Utils {
     /*
      * getting data from shared preferences
      */
-    public static void getData(Context mainActivity) {
+    public static void getData(Context context) {
         try {
-            SharedPreferences settings = mainActivity.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
+            SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREF, Context.MODE_PRIVATE);
             // With nothing saved this is null, parsing throws, and the catch leaves all ids
             // unchanged.
             String responseObj = settings.getString("responseObj", null);

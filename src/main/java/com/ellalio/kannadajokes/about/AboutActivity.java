@@ -164,8 +164,8 @@ public class AboutActivity extends AppCompatActivity {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            final InterstitialAd interstitialAd = new InterstitialAd(AboutActivity.this);
-            interstitialAd.setAdListener(new AdListener() {
+            final InterstitialAd interstitial = new InterstitialAd(AboutActivity.this);
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     // Several callbacks can fire for one ad, so each one dismisses the dialog only
@@ -174,9 +174,9 @@ public class AboutActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                     }
 
-                    if (interstitialAd.isLoaded()) {
+                    if (interstitial.isLoaded()) {
                         if (canLoadAds) {
-                            interstitialAd.show();
+                            interstitial.show();
                         }
 
                     }
@@ -232,10 +232,10 @@ public class AboutActivity extends AppCompatActivity {
                 }
             });
 
-            interstitialAd.setAdUnitId(Utils.fullScreenIds1);
+            interstitial.setAdUnitId(Utils.fullScreenIds1);
             // An empty id, as set when the server omitted "interstitial1", skips the load request.
-            if (!interstitialAd.getAdUnitId().equals("")) {
-                interstitialAd.loadAd(adRequest);
+            if (!interstitial.getAdUnitId().equals("")) {
+                interstitial.loadAd(adRequest);
             }
 
         } catch (Exception e) {

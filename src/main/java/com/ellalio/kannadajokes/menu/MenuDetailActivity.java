@@ -307,11 +307,11 @@ public class MenuDetailActivity extends AppCompatActivity {
                     menuItemHolder.linearLayout.startAnimation(animation);
                     break;
                 case BANNER_AD_VIEW_TYPE:
-                    AdViewHolder AdViewHolder = (AdViewHolder) holder;
+                    AdViewHolder adViewHolder = (AdViewHolder) holder;
                     // A recycled container that already holds a banner keeps it. Only an empty one
                     // starts a load, with index 0, so its callback continues at slot ITEMS_PER_AD.
-                    if (AdViewHolder.adViewLayout.getChildAt(0) == null) {
-                        showFacebookAds(AdViewHolder.adViewLayout, 0);
+                    if (adViewHolder.adViewLayout.getChildAt(0) == null) {
+                        showFacebookAds(adViewHolder.adViewLayout, 0);
                     }
                     break;
                 default:
