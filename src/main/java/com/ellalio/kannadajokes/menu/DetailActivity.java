@@ -208,8 +208,7 @@ public class DetailActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
 
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View itemView;
-            itemView = inflater.inflate(R.layout.viewpager_item, container, false);
+            View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
 
             TextView txtMessage = itemView.findViewById(R.id.txtMessage);
             txtMessage.setText(MenuDetailActivity.menuItems.get(position).getTitle());
